@@ -21,11 +21,14 @@ import android.util.Log;
 import android.widget.Toast;
 
 import androidx.annotation.NonNull;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 import androidx.core.content.FileProvider;
 
+import com.google.android.play.core.splitcompat.SplitCompat;
 import com.google.firebase.analytics.FirebaseAnalytics;
-import com.google.firebase.storage.a_2;
-import com.google.firebase.storage.e_2;
+import com.google.firebase.storage.FirebaseStorage;
+import com.google.firebase.storage.StorageReference;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -103,9 +106,9 @@ public class AppActivity extends Cocos2dxActivity {
         }
         return p;
     }
-    a_2 storage;
+    FirebaseStorage storage;
 
-    e_2 urlRef;
+    StorageReference urlRef;
 
     public static void RequestPermission(){
         Log.d("BabyTablet", "Permission requested");
@@ -121,9 +124,9 @@ public class AppActivity extends Cocos2dxActivity {
         // most once and passes the whole array.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             for (int i = 0; i < storge_permissions_33.length; i++) {
-                permission = androidx.core.content.a_2.checkSelfPermission(this, storge_permissions_33[i]);
+                permission = ContextCompat.checkSelfPermission(this, storge_permissions_33[i]);
                 if (permission != PackageManager.PERMISSION_GRANTED) {
-                    androidx.core.app.b_2.e(
+                    ActivityCompat.requestPermissions(
                             this,
                             storge_permissions_33,
                             SAVE_IMAGE_REQUEST_CODE);
@@ -132,9 +135,9 @@ public class AppActivity extends Cocos2dxActivity {
             }
         } else {
             for (int i = 0; i < storge_permissions.length; i++) {
-                permission = androidx.core.content.a_2.checkSelfPermission(this, storge_permissions[i]);
+                permission = ContextCompat.checkSelfPermission(this, storge_permissions[i]);
                 if (permission != PackageManager.PERMISSION_GRANTED) {
-                    androidx.core.app.b_2.e(
+                    ActivityCompat.requestPermissions(
                             this,
                             storge_permissions,
                             SAVE_IMAGE_REQUEST_CODE);
@@ -148,7 +151,7 @@ public class AppActivity extends Cocos2dxActivity {
         // onRequestPermissionsResult.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             for (int i = 0; i < storge_permissions_33.length; i++) {
-                permission = androidx.core.content.a_2.checkSelfPermission(
+                permission = ContextCompat.checkSelfPermission(
                         this,
                         storge_permissions_33[i]);
                 if (permission == PackageManager.PERMISSION_GRANTED) {
@@ -159,7 +162,7 @@ public class AppActivity extends Cocos2dxActivity {
             }
         } else {
             for (int i = 0; i < storge_permissions.length; i++) {
-                permission = androidx.core.content.a_2.checkSelfPermission(
+                permission = ContextCompat.checkSelfPermission(
                         this,
                         storge_permissions[i]);
                 if (permission == PackageManager.PERMISSION_GRANTED) {
@@ -233,7 +236,7 @@ public class AppActivity extends Cocos2dxActivity {
     @Override
     protected void attachBaseContext(Context newBase) {
         super.attachBaseContext(newBase);
-        r0.a_2.l(this);
+        SplitCompat.installActivity(this);
     }
 
     public static void LoadNativeAds(int place) {
@@ -348,7 +351,7 @@ public class AppActivity extends Cocos2dxActivity {
         Log.d("IconAdClicked",myShrPreferences[0]);
         Bundle bundle = new Bundle();
         bundle.putString("IconAdClicked",myShrPreferences[0]);
-        firebaseAnalytics.a("IconAdclick_"+myShrPreferences[0], bundle);
+        firebaseAnalytics.logEvent("IconAdclick_"+myShrPreferences[0], bundle);
     }
 
     public static void sendLevelCompleteStatus(String ParentClickName) {
@@ -359,7 +362,7 @@ public class AppActivity extends Cocos2dxActivity {
         bundle.putString(myShrPreferences[0], ParentClickName);
         // The name is "<CLASSNAME>_<ParentClickName>", e.g. APPDELEGATE_Level1, and the bundle key
         // is the class name itself.
-        firebaseAnalytics.a(myShrPreferences[0] + "_" + ParentClickName, bundle);
+        firebaseAnalytics.logEvent(myShrPreferences[0] + "_" + ParentClickName, bundle);
     }
 
 
@@ -384,7 +387,7 @@ public class AppActivity extends Cocos2dxActivity {
         // Both keys carry the same string, so screen name and screen class always match.
         screenViewbundle.putString("screen_name", screenName);
         screenViewbundle.putString("screen_class", screenName);
-        firebaseAnalytics.a("screen_view", screenViewbundle);
+        firebaseAnalytics.logEvent("screen_view", screenViewbundle);
     }
 
     public static void PlayTextToSpeech(String inputValue) {
@@ -408,8 +411,8 @@ public class AppActivity extends Cocos2dxActivity {
     public void PermissionCheck() {
         // permissionStatus is assigned only in WritePermission, so that method must have run
         // before this one.
-        if (androidx.core.content.a_2.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
-            if (androidx.core.app.b_2.f(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
+        if (ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+            if (ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                 // Explain why the permission is needed, then ask again
                 AlertDialog.Builder builder = new AlertDialog.Builder(this);
                 builder.setTitle("Need Storage Permission");
@@ -418,7 +421,7 @@ public class AppActivity extends Cocos2dxActivity {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.cancel();
-                        androidx.core.app.b_2.e(AppActivity.this,
+                        ActivityCompat.requestPermissions(AppActivity.this,
                                 new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
                                 EXTERNAL_STORAGE_PERMISSION_CONSTANT);
                     }
@@ -454,7 +457,7 @@ public class AppActivity extends Cocos2dxActivity {
                 });
                 builder.show();
             } else {
-                androidx.core.app.b_2.e(this,
+                ActivityCompat.requestPermissions(this,
                         new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
                         EXTERNAL_STORAGE_PERMISSION_CONSTANT);
             }
@@ -483,10 +486,10 @@ public class AppActivity extends Cocos2dxActivity {
 
         int android_api_level = android.os.Build.VERSION.SDK_INT;
 
-        int hasWriteContactsPermission = androidx.core.content.a_2.checkSelfPermission(me, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        int hasWriteContactsPermission = ContextCompat.checkSelfPermission(me, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         if (hasWriteContactsPermission != PackageManager.PERMISSION_GRANTED) {
 
-            androidx.core.app.b_2.e(me, new String[]{
+            ActivityCompat.requestPermissions(me, new String[]{
                             Manifest.permission.WRITE_EXTERNAL_STORAGE},
                     REQUEST_WRITE_EXTERNAL_STORAGE);
 
@@ -500,7 +503,7 @@ public class AppActivity extends Cocos2dxActivity {
         editor.putBoolean("isCameraShow", true);
         editor.commit();
 
-        if (androidx.core.content.a_2.checkSelfPermission(me, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+        if (ContextCompat.checkSelfPermission(me, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
             Log.d("PerWrite ", "Write Per not granted");
         }
 
@@ -544,14 +547,14 @@ public class AppActivity extends Cocos2dxActivity {
     public void getNotificationPermission() {
         // Below API 33 there is no runtime prompt, so alarms are scheduled right away.
         if (Build.VERSION.SDK_INT >= 33) { // Android 13+ (API 33)
-            int permission = androidx.core.content.a_2.checkSelfPermission(
+            int permission = ContextCompat.checkSelfPermission(
                     this,
                     android.Manifest.permission.POST_NOTIFICATIONS
             );
 
             if (permission != PackageManager.PERMISSION_GRANTED) {
                 // Request the notification permission
-                androidx.core.app.b_2.e(
+                ActivityCompat.requestPermissions(
                         this,
                         new String[]{android.Manifest.permission.POST_NOTIFICATIONS},
                         1001
@@ -601,7 +604,7 @@ public class AppActivity extends Cocos2dxActivity {
         }
 
         me = this;
-        r0.a_2.l(me);
+        SplitCompat.installActivity(me);
 
         isTestMode = Cocos2dxActivity.getContext().getResources().getBoolean(R.bool.isTestMode);
         isFamilyTag = Cocos2dxActivity.getContext().getResources().getInteger(R.integer.isFamilyTag);
@@ -627,7 +630,7 @@ public class AppActivity extends Cocos2dxActivity {
 
         firebaseAnalytics = FirebaseAnalytics.getInstance(this);
 
-        storage = a_2.f();
+        storage = FirebaseStorage.getInstance();
 
         // This local shadows the static sharedPrefs. The static field is set later to the
         // "ismoreopen" file, not to MY_PREFS_NAME.
@@ -697,7 +700,7 @@ public class AppActivity extends Cocos2dxActivity {
         if (getIntent() != null && getIntent().getBooleanExtra("from_notification", false)) {
             // Only an Intent with from_notification set to true records this.
             FirebaseAnalytics analytics = FirebaseAnalytics.getInstance(this);
-            analytics.a("notification_tapped", null);
+            analytics.logEvent("notification_tapped", null);
             Log.d("FirebaseLog", "notification_tapped event logged");
         }
 
