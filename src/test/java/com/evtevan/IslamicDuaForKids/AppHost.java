@@ -25,6 +25,7 @@ import org.robolectric.shadows.ShadowLooper;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Map;
 
 /**
  * Test helper shared by the tests and the start example: launches AppActivity through its real
@@ -55,7 +56,7 @@ public abstract class AppHost {
         return launch(new Intent(Intent.ACTION_MAIN));
     }
 
-    /** Runs the main looper until it has been idle, with no thread posting to it, for 100 ms. */
+    /** Runs the main looper until it and the app's other threads have been idle for 100 ms. */
     public static void settle() {
         ShadowLooper main = shadowOf(Looper.getMainLooper());
         for (int quiet = 0; quiet < 5; ) {
@@ -64,7 +65,7 @@ public abstract class AppHost {
             } catch (InterruptedException e) {
                 throw new IllegalStateException(e);
             }
-            if (main.isIdle()) {
+            if (main.isIdle() && !appThreadsBusy()) {
                 quiet++;
             } else {
                 main.idle();
@@ -82,6 +83,14 @@ public abstract class AppHost {
         Intent data = new Intent().putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES", request.requestedPermissions)
                 .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", results);
         shadowOf(activity).internalCallDispatchActivityResult("@android:requestPermissions:", request.requestCode, Activity.RESULT_OK, data);
+    }
+
+    private static boolean appThreadsBusy() {
+        for (Map.Entry<Thread, StackTraceElement[]> thread : Thread.getAllStackTraces().entrySet()) {
+            if (thread.getKey() == Thread.currentThread()) continue;
+            for (StackTraceElement frame : thread.getValue()) if (frame.getClassName().startsWith("com.evtevan.")) return true;
+        }
+        return false;
     }
 
     protected SharedPreferences prefs() {

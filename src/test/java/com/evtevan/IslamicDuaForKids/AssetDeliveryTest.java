@@ -1,0 +1,49 @@
+package com.evtevan.IslamicDuaForKids;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowLog;
+
+import java.nio.file.Files;
+import java.nio.file.Paths;
+
+public class AssetDeliveryTest extends AppHost {
+    private static int logged(String start) {
+        int count = 0;
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("GoogleAssetDelivery")) if (item.msg.startsWith(start)) count++;
+        return count;
+    }
+
+    @Test
+    public void launchFetchesThePackAndHandsItsPathToTheGame() throws Exception {
+        launch();
+        String path = prefs().getString(GoogleAssetDelivery.ASSET_PATH_KEY, null);
+        assertTrue(path.startsWith(activity.getFilesDir().getPath()));
+        assertTrue(new String(Files.readAllBytes(Paths.get(path, "pack.txt"))).startsWith("Asset pack game_assets"));
+        assertEquals(1, logged("Fetching asset pack"));
+    }
+
+    @Test
+    public void aPresentPackIsUsedWithoutFetching() {
+        launch();
+        prefs().edit().remove(GoogleAssetDelivery.ASSET_PATH_KEY).commit();
+        launch();
+        assertEquals(1, logged("Fetching asset pack"));
+        assertTrue(prefs().getString(GoogleAssetDelivery.ASSET_PATH_KEY, "").endsWith("game_assets/assets"));
+    }
+
+    @Test
+    public void anUnknownPackFailsWithItsErrorCode() throws Exception {
+        System.setProperty("assetpacks.dir", Files.createTempDirectory("no-packs").toString());
+        try {
+            launch();
+        } finally {
+            System.clearProperty("assetpacks.dir");
+        }
+        assertNull(prefs().getString(GoogleAssetDelivery.ASSET_PATH_KEY, null));
+        assertEquals(1, logged("Asset pack game_assets failed, error code -2"));
+    }
+}
