@@ -15,6 +15,7 @@ import android.widget.RelativeLayout;
 import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.LoadAdError;
+import com.google.firebase.analytics.FirebaseAnalytics;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowLog;
@@ -32,9 +33,7 @@ public class AdsTest extends AppHost {
     }
 
     private static int events(String name) {
-        int count = 0;
-        for (String event : analyticsEvents()) if (event.startsWith(name + " ")) count++;
-        return count;
+        return logged(FirebaseAnalytics.TAG, name + " ");
     }
 
     private static int rule(View view, int verb) {

@@ -104,6 +104,13 @@ public abstract class AppHost {
         return events;
     }
 
+    /** How many log lines under the tag start with the text. */
+    protected static int logged(String tag, String start) {
+        int count = 0;
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag(tag)) if (item.msg.startsWith(start)) count++;
+        return count;
+    }
+
     /** Every text shown under the view, depth first. */
     protected static List<String> texts(View view) {
         List<String> texts = new ArrayList<>();

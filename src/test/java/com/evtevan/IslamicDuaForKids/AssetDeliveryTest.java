@@ -5,25 +5,18 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowLog;
 
 import java.nio.file.Files;
 import java.nio.file.Paths;
 
 public class AssetDeliveryTest extends AppHost {
-    private static int logged(String start) {
-        int count = 0;
-        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("GoogleAssetDelivery")) if (item.msg.startsWith(start)) count++;
-        return count;
-    }
-
     @Test
     public void launchFetchesThePackAndHandsItsPathToTheGame() throws Exception {
         launch();
         String path = prefs().getString(GoogleAssetDelivery.ASSET_PATH_KEY, null);
         assertTrue(path.startsWith(activity.getFilesDir().getPath()));
         assertTrue(new String(Files.readAllBytes(Paths.get(path, "pack.txt"))).startsWith("Asset pack game_assets"));
-        assertEquals(1, logged("Fetching asset pack"));
+        assertEquals(1, logged("GoogleAssetDelivery", "Fetching asset pack"));
     }
 
     @Test
@@ -31,7 +24,7 @@ public class AssetDeliveryTest extends AppHost {
         launch();
         prefs().edit().remove(GoogleAssetDelivery.ASSET_PATH_KEY).commit();
         launch();
-        assertEquals(1, logged("Fetching asset pack"));
+        assertEquals(1, logged("GoogleAssetDelivery", "Fetching asset pack"));
         assertTrue(prefs().getString(GoogleAssetDelivery.ASSET_PATH_KEY, "").endsWith("game_assets/assets"));
     }
 
@@ -44,6 +37,6 @@ public class AssetDeliveryTest extends AppHost {
             System.clearProperty("assetpacks.dir");
         }
         assertNull(prefs().getString(GoogleAssetDelivery.ASSET_PATH_KEY, null));
-        assertEquals(1, logged("Asset pack game_assets failed, error code -2"));
+        assertEquals(1, logged("GoogleAssetDelivery", "Asset pack game_assets failed, error code -2"));
     }
 }
