@@ -7,6 +7,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -22,6 +23,9 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -91,6 +95,15 @@ public abstract class AppHost {
             for (StackTraceElement frame : thread.getValue()) if (frame.getClassName().startsWith("com.evtevan.")) return true;
         }
         return false;
+    }
+
+    /** The game writes a picture to files/<name>.png, the path the code reads (tests run as root here). */
+    protected void drawGamePicture(String name) throws IOException {
+        File picture = new File("/data/data/" + activity.getPackageName() + "/files/" + name + ".png");
+        picture.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
     }
 
     protected SharedPreferences prefs() {

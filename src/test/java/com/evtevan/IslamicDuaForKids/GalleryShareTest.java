@@ -13,7 +13,6 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
-import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Environment;
 
@@ -25,18 +24,8 @@ import org.robolectric.shadows.ShadowMediaScannerConnection;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.io.FileOutputStream;
 
 public class GalleryShareTest extends AppHost {
-    /** The game writes the picture to the path the code reads; tests run as root and may create it. */
-    private void drawGamePicture(String name) throws Exception {
-        File picture = new File("/data/data/" + activity.getPackageName() + "/files/" + name + ".png");
-        picture.getParentFile().mkdirs();
-        try (FileOutputStream out = new FileOutputStream(picture)) {
-            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-    }
-
     private String[] lastRequest() {
         return shadowOf(activity).getLastRequestedPermission().requestedPermissions;
     }

@@ -8,7 +8,6 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.net.ConnectivityManager;
 import android.view.View;
 import android.view.ViewGroup;
@@ -23,8 +22,6 @@ import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowTextToSpeech;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
-import java.io.FileOutputStream;
 import java.lang.reflect.Method;
 import java.lang.reflect.Modifier;
 import java.nio.file.Files;
@@ -68,33 +65,17 @@ public class Start extends AppHost {
         for (Method method : AppActivity.class.getMethods()) {
             if (!method.getName().equals(name)) continue;
             Class<?>[] types = method.getParameterTypes();
-            Object[] args;
             if (types.length == 3) {
                 answerPermissionRequest(argument.equals("granted"));
                 return;
-            } else if (types.length == 1) {
-                if (name.equals("SaveImageToGallery") || name.equals("Open_Share_Sheet")) drawGamePicture(argument);
-                args = new Object[]{types[0] == int.class ? Integer.parseInt(argument) : argument};
-            } else {
-                args = new Object[0];
             }
+            if (name.equals("SaveImageToGallery") || name.equals("Open_Share_Sheet")) drawGamePicture(argument.replace(".png", ""));
+            Object[] args = types.length == 0 ? new Object[0] : new Object[]{types[0] == int.class ? Integer.parseInt(argument) : argument};
             Object result = method.invoke(Modifier.isStatic(method.getModifiers()) ? null : activity, args);
             if (method.getReturnType() != void.class) System.out.println("<<< returned " + result);
             return;
         }
         System.out.println("<<< AppActivity has no public method " + name);
-    }
-
-    /** The game writes the picture it wants saved or shared to files/<name>.png first. */
-    private void drawGamePicture(String name) throws Exception {
-        File picture = new File("/data/data/" + activity.getPackageName() + "/files/" + name.replace(".png", "") + ".png");
-        if (picture.exists()) return;
-        picture.getParentFile().mkdirs();
-        Bitmap bitmap = Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888);
-        bitmap.eraseColor(0xFF2E7D32);
-        try (FileOutputStream out = new FileOutputStream(picture)) {
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
     }
 
     private void hostAction(String action, String argument) {
