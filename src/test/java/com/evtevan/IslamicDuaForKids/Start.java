@@ -72,7 +72,7 @@ public class Start extends AppHost {
             if (name.equals("SaveImageToGallery") || name.equals("Open_Share_Sheet")) drawGamePicture(argument.replace(".png", ""));
             Object[] args = types.length == 0 ? new Object[0] : new Object[]{types[0] == int.class ? Integer.parseInt(argument) : argument};
             Object result = method.invoke(Modifier.isStatic(method.getModifiers()) ? null : activity, args);
-            if (method.getReturnType() != void.class) System.out.println("<<< returned " + result);
+            if (method.getReturnType() != void.class) System.out.println("<<< returned " + (result instanceof Object[] ? Arrays.toString((Object[]) result) : result));
             return;
         }
         System.out.println("<<< AppActivity has no public method " + name);
