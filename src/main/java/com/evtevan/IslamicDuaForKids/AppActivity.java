@@ -199,9 +199,7 @@ public class AppActivity extends Cocos2dxActivity {
             dest.mkdirs();
             dest = new File(dest, dest_file_name);
             System.out.println("Path to check dir --"+sd.getAbsolutePath());
-            OutputStream fOutputStream = null;
-            try {
-                fOutputStream = new FileOutputStream(dest);
+            try (OutputStream fOutputStream = new FileOutputStream(dest)) {
                 bm.compress(Bitmap.CompressFormat.PNG, 100, fOutputStream);
                 fOutputStream.flush();
                 fOutputStream.close();
@@ -218,9 +216,9 @@ public class AppActivity extends Cocos2dxActivity {
 
             } catch (Exception e) {
                 e.printStackTrace();
+                return;
             }
-            // The toast is posted after the inner catch, so it appears whether or not the write
-            // above succeeded.
+            // The toast is posted only when the write above succeeded.
             me.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
@@ -228,7 +226,7 @@ public class AppActivity extends Cocos2dxActivity {
                 }
             });
         } catch (Exception e){
-
+            e.printStackTrace();
         }
     }
 
@@ -323,13 +321,12 @@ public class AppActivity extends Cocos2dxActivity {
 
     }
     /**
-     * On the first call this records savedTime and returns true, which starts the 45 second
-     * window. A showInterstitial right after it then returns early. Later calls only read
-     * savedTime and never move it forward.
+     * Only reads savedTime and never moves it, so a showInterstitial right after a true answer
+     * still shows. True until showInterstitial first records savedTime, then again once adDelay
+     * seconds have passed.
      */
     public static boolean isInterstitialReady() {
         if(savedTime == null) {
-            savedTime = Calendar.getInstance().getTime();
             return true;
         } else {
             Date currentTime = Calendar.getInstance().getTime();
@@ -759,8 +756,8 @@ public class AppActivity extends Cocos2dxActivity {
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         // SAVE_IMAGE_REQUEST_CODE, EXTERNAL_STORAGE_PERMISSION_CONSTANT and the local code in
         // WritePermission are all 100, so results from PermissionCheck and WritePermission also
-        // enter this branch. Those requests carry one permission, so below API 33 their length-1
-        // results set isPermissionGranted to false. An empty result also sets it to false.
+        // enter this branch. Those requests carry one permission, so below API 33 a length-1
+        // result counts when that one entry is granted. An empty result sets it to false.
         if (requestCode == SAVE_IMAGE_REQUEST_CODE) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 if (grantResults.length == 1 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
@@ -770,7 +767,7 @@ public class AppActivity extends Cocos2dxActivity {
                 }
                 Log.d("BabyTablet", "value of permission New android " + isPermissionGranted);
             } else {
-                if (grantResults.length == 2 && grantResults[0] == PackageManager.PERMISSION_GRANTED && grantResults[1] == PackageManager.PERMISSION_GRANTED) {
+                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED && (grantResults.length == 1 || grantResults[1] == PackageManager.PERMISSION_GRANTED)) {
                     isPermissionGranted = true;
                 } else {
                     isPermissionGranted = false;
@@ -818,6 +815,9 @@ public class AppActivity extends Cocos2dxActivity {
     @Override
     public void onDestroy() {
         Log.d("DestroyClick", "onDestroy: ");
+        if (me == this) {
+            textToSpeech.shutdown();
+        }
         super.onDestroy();
     }
 
@@ -1048,9 +1048,7 @@ public class AppActivity extends Cocos2dxActivity {
         dest.mkdirs();
         dest = new File(dest, dest_file_name);
         System.out.println("Path to check dir --"+sd.getAbsolutePath());
-        OutputStream fOutputStream = null;
-        try {
-            fOutputStream = new FileOutputStream(dest);
+        try (OutputStream fOutputStream = new FileOutputStream(dest)) {
             bm.compress(Bitmap.CompressFormat.PNG, 100, fOutputStream);
             fOutputStream.flush();
             fOutputStream.close();
@@ -1072,10 +1070,10 @@ public class AppActivity extends Cocos2dxActivity {
         try {
             // Only this cache copy is shared. The Pictures copy above is a separate saved file.
             File cachePath = new File(Cocos2dxActivity.getContext().getCacheDir(), fileName+".png");
-            FileOutputStream stream = new FileOutputStream(cachePath);
-            bm.compress(Bitmap.CompressFormat.PNG, 100, stream);
-            stream.flush();
-            stream.close();
+            try (FileOutputStream stream = new FileOutputStream(cachePath)) {
+                bm.compress(Bitmap.CompressFormat.PNG, 100, stream);
+                stream.flush();
+            }
             dest.setReadable(true,false);
             // The authority is the package name plus ".provider". It has to match the provider
             // declared for this app, or getUriForFile throws and the catch below swallows it.

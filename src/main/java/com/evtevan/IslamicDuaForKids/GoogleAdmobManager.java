@@ -10,6 +10,7 @@ import android.util.Log;
 import android.view.Display;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.ViewTreeObserver;
 import android.widget.RelativeLayout;
 
@@ -496,12 +497,15 @@ public class GoogleAdmobManager {
     }
 
     /**
-     * Unlike the other hide methods, this destroys the view and clears the field. The next
-     * showCollapsibleBannerAD therefore builds a new view and sends a new request.
+     * Unlike the other hide methods, this destroys the view, removes its container from the
+     * activity and clears the field. The next showCollapsibleBannerAD therefore builds a new view
+     * and sends a new request.
      */
     public void hideCollapsibleBannerAd() {
         if (collapseAdView != null) {
             collapseAdView.setVisibility(View.GONE);
+            View container = (View) collapseAdView.getParent();
+            ((ViewGroup) container.getParent()).removeView(container);
             collapseAdView.destroy();
             collapseAdView = null;
         }
@@ -730,7 +734,7 @@ public class GoogleAdmobManager {
                 firebaseAnalytics.logEvent("AdmobCollapseBannerAds_AdsFailed", params1);
 
                 ResponseInfo responseInfo = collapseAdView.getResponseInfo();
-                Log.d(LOG_TAG, "Collapse Banner Fail : adapter class name: " + Objects.requireNonNull(responseInfo).getMediationAdapterClassName());
+                Log.d(LOG_TAG, "Collapse Banner Fail : adapter class name: " + (responseInfo == null ? null : responseInfo.getMediationAdapterClassName()));
             }
 
             @Override

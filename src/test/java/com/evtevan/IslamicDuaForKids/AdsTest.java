@@ -12,6 +12,7 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.RelativeLayout;
 
+import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.LoadAdError;
@@ -20,6 +21,7 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 import java.util.Date;
@@ -105,6 +107,15 @@ public class AdsTest extends AppHost {
     }
 
     @Test
+    public void collapsibleBannerThatFailsToLoadIsLogged() {
+        launchAds();
+        AppActivity.ShowCollapsiveBannerAd();
+        AdListener listener = ReflectionHelpers.getField(ads.collapseAdView, "adListener");
+        listener.onAdFailedToLoad(new LoadAdError(3, "No fill"));
+        assertEquals(1, events("AdmobCollapseBannerAds_AdsFailed"));
+    }
+
+    @Test
     public void staticAdHidesAllFourAndBringsBackTheLastKind() {
         launchAds();
         AppActivity.ShowBannerAd();
@@ -146,10 +157,14 @@ public class AdsTest extends AppHost {
     public void interstitialThrottleHoldsFortyFiveSeconds() {
         launchAds();
         assertTrue(AppActivity.isInterstitialReady());
+        assertTrue(AppActivity.isInterstitialReady());
+        AppActivity.showInterstitial();
+        settle();
+        assertEquals(1, events("Admob_InterstitialEvent_AdShown"));
         assertFalse(AppActivity.isInterstitialReady());
         AppActivity.showInterstitial();
         settle();
-        assertEquals(0, events("Admob_InterstitialEvent_AdShown"));
+        assertEquals(1, events("Admob_InterstitialEvent_AdShown"));
 
         AppActivity.savedTime = new Date(System.currentTimeMillis() - 44_900);
         assertFalse(AppActivity.isInterstitialReady());
@@ -157,7 +172,7 @@ public class AdsTest extends AppHost {
         assertTrue(AppActivity.isInterstitialReady());
         AppActivity.showInterstitial();
         settle();
-        assertEquals(1, events("Admob_InterstitialEvent_AdShown"));
+        assertEquals(2, events("Admob_InterstitialEvent_AdShown"));
     }
 
     @Test

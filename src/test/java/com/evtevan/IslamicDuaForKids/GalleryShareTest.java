@@ -4,6 +4,7 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -14,6 +15,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Environment;
 
 import org.junit.Test;
@@ -22,6 +24,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowMediaScannerConnection;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 
@@ -42,6 +45,18 @@ public class GalleryShareTest extends AppHost {
         assertTrue(copies[0].length() > 0);
         assertTrue(ShadowMediaScannerConnection.getSavedPaths().contains(copies[0].getPath()));
         assertEquals("Image Saved Successfully", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void saveThatCannotBeWrittenDoesNotSayItWasSaved() throws Exception {
+        launch();
+        drawGamePicture("star");
+        File pictures = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
+        pictures.mkdirs();
+        assertTrue(new File(pictures, "star").createNewFile());
+        AppActivity.SaveImageToGallery("star");
+        settle();
+        assertNull(ShadowToast.getTextOfLatestToast());
     }
 
     @Test
@@ -68,7 +83,7 @@ public class GalleryShareTest extends AppHost {
     }
 
     @Test
-    public void saveImageResultIsGrantedOnlyForOneGrantedEntry() {
+    public void saveImageResultIsGrantedOnlyWhenEveryEntryIsGranted() {
         launch();
         String[] media = {Manifest.permission.READ_MEDIA_IMAGES};
         activity.onRequestPermissionsResult(100, media, new int[]{PackageManager.PERMISSION_GRANTED});
@@ -77,6 +92,14 @@ public class GalleryShareTest extends AppHost {
         assertFalse(AppActivity.isPermissionGiven());
         activity.onRequestPermissionsResult(100, media, new int[]{PackageManager.PERMISSION_GRANTED});
         activity.onRequestPermissionsResult(100, new String[0], new int[0]);
+        assertFalse(AppActivity.isPermissionGiven());
+
+        ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", 32);
+        String[] write = {Manifest.permission.WRITE_EXTERNAL_STORAGE};
+        activity.onRequestPermissionsResult(100, write, new int[]{PackageManager.PERMISSION_GRANTED});
+        assertTrue(AppActivity.isPermissionGiven());
+        activity.onRequestPermissionsResult(100, AppActivity.storge_permissions,
+                new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_DENIED});
         assertFalse(AppActivity.isPermissionGiven());
     }
 

@@ -7,7 +7,10 @@ import android.widget.FrameLayout;
 
 import com.google.ads.mediation.admob.AdMobAdapter;
 
-/** A real view sized by its AdSize in dp; a load reports to the AdListener on the main looper. */
+/**
+ * A real view sized by its AdSize in dp; a load reports to the AdListener on the main looper. Its
+ * getResponseInfo stays null until a load succeeds.
+ */
 public class AdView extends FrameLayout {
     private AdSize adSize;
     private String adUnitId;
@@ -40,9 +43,12 @@ public class AdView extends FrameLayout {
         Log.d("AdView", "loadAd " + adUnitId + " admob extras " + request.getNetworkExtrasBundle(AdMobAdapter.class));
         StubAds.MAIN.post(() -> {
             if (destroyed || adListener == null) return;
+            if (adUnitId == null || adUnitId.isEmpty()) {
+                adListener.onAdFailedToLoad(StubAds.invalidRequest());
+                return;
+            }
             responseInfo = new ResponseInfo();
-            if (adUnitId == null || adUnitId.isEmpty()) adListener.onAdFailedToLoad(StubAds.invalidRequest());
-            else adListener.onAdLoaded();
+            adListener.onAdLoaded();
         });
     }
 
