@@ -202,7 +202,6 @@ public class AppActivity extends Cocos2dxActivity {
             try (OutputStream fOutputStream = new FileOutputStream(dest)) {
                 bm.compress(Bitmap.CompressFormat.PNG, 100, fOutputStream);
                 fOutputStream.flush();
-                fOutputStream.close();
                 // The scan makes the new file visible to gallery apps without waiting for a media
                 // rescan.
                 MediaScannerConnection.scanFile(Cocos2dxActivity.getContext(),
@@ -1051,7 +1050,6 @@ public class AppActivity extends Cocos2dxActivity {
         try (OutputStream fOutputStream = new FileOutputStream(dest)) {
             bm.compress(Bitmap.CompressFormat.PNG, 100, fOutputStream);
             fOutputStream.flush();
-            fOutputStream.close();
             MediaScannerConnection.scanFile(Cocos2dxActivity.getContext(),
                     new String[]{dest.toString()}, null,
                     new MediaScannerConnection.OnScanCompletedListener() {
