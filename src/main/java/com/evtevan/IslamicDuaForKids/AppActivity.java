@@ -467,7 +467,7 @@ public class AppActivity extends Cocos2dxActivity {
     }
 
     public void WritePermission() {
-        permissionStatus = this.getSharedPreferences("allowPermission", 0);
+        permissionStatus = this.getSharedPreferences("allowPermission", MODE_PRIVATE);
 
         boolean camerastate = permissionStatus.getBoolean(android.Manifest.permission.WRITE_EXTERNAL_STORAGE, false);
 
@@ -542,7 +542,7 @@ public class AppActivity extends Cocos2dxActivity {
 
     public void getNotificationPermission() {
         // Below API 33 there is no runtime prompt, so alarms are scheduled right away.
-        if (Build.VERSION.SDK_INT >= 33) { // Android 13+ (API 33)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) { // Android 13+ (API 33)
             int permission = ContextCompat.checkSelfPermission(
                     this,
                     android.Manifest.permission.POST_NOTIFICATIONS

@@ -551,11 +551,10 @@ public class GoogleAdmobManager {
 
         final boolean bannerPos = BannerPosition;
         if (bannerPos) {
-            // -1 is RelativeLayout.TRUE, which enables the alignment rule.
-            params.addRule(RelativeLayout.ALIGN_PARENT_TOP, -1);
+            params.addRule(RelativeLayout.ALIGN_PARENT_TOP, RelativeLayout.TRUE);
             layout.setGravity(Gravity.CENTER_HORIZONTAL);
         } else {
-            params.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, -1);
+            params.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.TRUE);
             layout.setGravity(Gravity.CENTER_HORIZONTAL);
         }
 
@@ -685,10 +684,10 @@ public class GoogleAdmobManager {
 
         final boolean bannerPos = BannerPosition;
         if (bannerPos) {
-            paramsCollapse.addRule(RelativeLayout.ALIGN_PARENT_TOP, -1);
+            paramsCollapse.addRule(RelativeLayout.ALIGN_PARENT_TOP, RelativeLayout.TRUE);
             layout.setGravity(Gravity.CENTER_HORIZONTAL);
         } else {
-            paramsCollapse.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, -1);
+            paramsCollapse.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.TRUE);
             layout.setGravity(Gravity.CENTER_HORIZONTAL);
         }
         Bundle extras = new Bundle();
@@ -813,10 +812,10 @@ public class GoogleAdmobManager {
         // When AppOrientation is 2, the rectangle is pinned to the top-left corner. Otherwise it
         // is top-aligned and centered horizontally.
         if (AppOrientation == 2) {
-            paramsRect.addRule(RelativeLayout.ALIGN_PARENT_TOP, -1);
-            paramsRect.addRule(RelativeLayout.ALIGN_PARENT_LEFT, -1);
+            paramsRect.addRule(RelativeLayout.ALIGN_PARENT_TOP, RelativeLayout.TRUE);
+            paramsRect.addRule(RelativeLayout.ALIGN_PARENT_LEFT, RelativeLayout.TRUE);
         } else {
-            paramsRect.addRule(RelativeLayout.ALIGN_PARENT_TOP, -1);
+            paramsRect.addRule(RelativeLayout.ALIGN_PARENT_TOP, RelativeLayout.TRUE);
             rectLayout.setGravity(Gravity.CENTER_HORIZONTAL);
         }
 
