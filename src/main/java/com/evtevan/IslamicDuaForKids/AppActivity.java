@@ -343,22 +343,22 @@ public class AppActivity extends Cocos2dxActivity {
         SharedPreferences sharedpreferences = Cocos2dxActivity.getContext().getSharedPreferences(MY_PREFS_NAME, MODE_PRIVATE);
         // The stored screen class, or APPDELEGATE if none is stored. The name passed below is
         // "IconAdclick_" plus it, e.g. IconAdclick_APPDELEGATE.
-        String myShrPreferences[] = {sharedpreferences.getString("CLASSNAME", "APPDELEGATE")};
-        Log.d("IconAdClicked",myShrPreferences[0]);
+        String className = sharedpreferences.getString("CLASSNAME", "APPDELEGATE");
+        Log.d("IconAdClicked",className);
         Bundle bundle = new Bundle();
-        bundle.putString("IconAdClicked",myShrPreferences[0]);
-        firebaseAnalytics.logEvent("IconAdclick_"+myShrPreferences[0], bundle);
+        bundle.putString("IconAdClicked",className);
+        firebaseAnalytics.logEvent("IconAdclick_"+className, bundle);
     }
 
     public static void sendLevelCompleteStatus(String ParentClickName) {
         SharedPreferences sharedpreferences = Cocos2dxActivity.getContext().getSharedPreferences(MY_PREFS_NAME, MODE_PRIVATE);
-        String myShrPreferences[] = {sharedpreferences.getString("CLASSNAME", "APPDELEGATE")};
-        Log.d("Dev Screen Status: ", myShrPreferences[0] + "_" + ParentClickName);
+        String className = sharedpreferences.getString("CLASSNAME", "APPDELEGATE");
+        Log.d("Dev Screen Status: ", className + "_" + ParentClickName);
         Bundle bundle = new Bundle();
-        bundle.putString(myShrPreferences[0], ParentClickName);
+        bundle.putString(className, ParentClickName);
         // The name is "<CLASSNAME>_<ParentClickName>", e.g. APPDELEGATE_Level1, and the bundle key
         // is the class name itself.
-        firebaseAnalytics.logEvent(myShrPreferences[0] + "_" + ParentClickName, bundle);
+        firebaseAnalytics.logEvent(className + "_" + ParentClickName, bundle);
     }
 
 
@@ -469,7 +469,7 @@ public class AppActivity extends Cocos2dxActivity {
     public void WritePermission() {
         permissionStatus = this.getSharedPreferences("allowPermission", MODE_PRIVATE);
 
-        boolean camerastate = permissionStatus.getBoolean(android.Manifest.permission.WRITE_EXTERNAL_STORAGE, false);
+        boolean writePermissionAsked = permissionStatus.getBoolean(android.Manifest.permission.WRITE_EXTERNAL_STORAGE, false);
 
         SharedPreferences sharedpreferences = this.getSharedPreferences(MY_PREFS_NAME, MODE_PRIVATE);
 
@@ -482,8 +482,8 @@ public class AppActivity extends Cocos2dxActivity {
 
         int android_api_level = android.os.Build.VERSION.SDK_INT;
 
-        int hasWriteContactsPermission = ContextCompat.checkSelfPermission(me, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        if (hasWriteContactsPermission != PackageManager.PERMISSION_GRANTED) {
+        int hasWriteStoragePermission = ContextCompat.checkSelfPermission(me, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        if (hasWriteStoragePermission != PackageManager.PERMISSION_GRANTED) {
 
             ActivityCompat.requestPermissions(me, new String[]{
                             Manifest.permission.WRITE_EXTERNAL_STORAGE},
@@ -1061,8 +1061,7 @@ public class AppActivity extends Cocos2dxActivity {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        String imagePath = null;
-        imagePath = dest.getPath();
+        String imagePath = dest.getPath();
 
         System.out.println("imagepath --"+imagePath);
         try {

@@ -330,7 +330,7 @@ public class GoogleAdmobManager {
 
                                                 String class_name = Cocos2dxActivity.getContext().getSharedPreferences("Cocos2dxPrefsFile", Context.MODE_PRIVATE).getString("CLASSNAME", "APPDELEGATE");
                                                 Bundle params2 = new Bundle();
-                                                params2.putString("ClassName", class_name.toString());
+                                                params2.putString("ClassName", class_name);
                                                 firebaseAnalytics.logEvent("AdmobRewardedInter_ClassAd_Earned", params2);
 
                                                 int IsCoppa = MobileAds.getRequestConfiguration().getTagForChildDirectedTreatment();
@@ -398,7 +398,7 @@ public class GoogleAdmobManager {
 
                                                 String class_name = Cocos2dxActivity.getContext().getSharedPreferences("Cocos2dxPrefsFile", Context.MODE_PRIVATE).getString("CLASSNAME", "APPDELEGATE");
                                                 Bundle params2 = new Bundle();
-                                                params2.putString("ClassName", class_name.toString());
+                                                params2.putString("ClassName", class_name);
                                                 firebaseAnalytics.logEvent("AdmobRewarded_ClassAd_RewardEarned", params2);
 
                                                 int IsCoppa = MobileAds.getRequestConfiguration().getTagForChildDirectedTreatment();

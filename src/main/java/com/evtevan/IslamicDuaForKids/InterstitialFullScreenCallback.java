@@ -39,7 +39,7 @@ class InterstitialFullScreenCallback extends FullScreenContentCallback {
         GoogleAdmobManager.firebaseAnalytics.logEvent("Admob_InterstitialEvent_AdClosed", params1);
 
         Bundle params2 = new Bundle();
-        params2.putString("ClassName", class_name.toString());
+        params2.putString("ClassName", class_name);
         GoogleAdmobManager.firebaseAnalytics.logEvent("AdmobInter_ClassAd_Closed", params2);
 
         // The flag must be cleared before CacheAdMobInterstitial is called, otherwise that method
@@ -69,7 +69,7 @@ class InterstitialFullScreenCallback extends FullScreenContentCallback {
 
         String class_name = Cocos2dxActivity.getContext().getSharedPreferences("Cocos2dxPrefsFile", Context.MODE_PRIVATE).getString("CLASSNAME", "APPDELEGATE");
         Bundle params2 = new Bundle();
-        params2.putString("ClassName", class_name.toString());
+        params2.putString("ClassName", class_name);
         GoogleAdmobManager.firebaseAnalytics.logEvent("AdmobInter_ClassAd_Shown", params2);
 
         // isInterstitialLoaded intentionally stays true here. It is reset only on dismiss, so

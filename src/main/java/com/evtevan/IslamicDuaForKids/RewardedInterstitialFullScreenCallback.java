@@ -42,7 +42,7 @@ class RewardedInterstitialFullScreenCallback extends FullScreenContentCallback {
 
         String class_name = Cocos2dxActivity.getContext().getSharedPreferences("Cocos2dxPrefsFile", Context.MODE_PRIVATE).getString("CLASSNAME", "APPDELEGATE");
         Bundle params2 = new Bundle();
-        params2.putString("ClassName", class_name.toString());
+        params2.putString("ClassName", class_name);
         GoogleAdmobManager.firebaseAnalytics.logEvent("AdmobRewardedInter_ClassAd_Closed", params2);
 
         loadCallback.manager.cacheRewardedInterstitialAd(loadCallback.activity);
@@ -73,7 +73,7 @@ class RewardedInterstitialFullScreenCallback extends FullScreenContentCallback {
 
         String class_name = Cocos2dxActivity.getContext().getSharedPreferences("Cocos2dxPrefsFile", Context.MODE_PRIVATE).getString("CLASSNAME", "APPDELEGATE");
         Bundle params2 = new Bundle();
-        params2.putString("ClassName", class_name.toString());
+        params2.putString("ClassName", class_name);
         GoogleAdmobManager.firebaseAnalytics.logEvent("AdmobRewardedInter_ClassAd_Shown", params2);
 
         // The ad must still be held at this point, because its response info is read just before

@@ -35,7 +35,7 @@ class RewardedVideoFullScreenCallback extends FullScreenContentCallback {
 
         String class_name = Cocos2dxActivity.getContext().getSharedPreferences("Cocos2dxPrefsFile", Context.MODE_PRIVATE).getString("CLASSNAME", "APPDELEGATE");
         Bundle params2 = new Bundle();
-        params2.putString("ClassName", class_name.toString());
+        params2.putString("ClassName", class_name);
         GoogleAdmobManager.firebaseAnalytics.logEvent("AdmobRewarded_ClassAd_Closed", params2);
 
         // A new rewarded ad is requested as soon as the current one is dismissed.
@@ -61,7 +61,7 @@ class RewardedVideoFullScreenCallback extends FullScreenContentCallback {
 
         String class_name = Cocos2dxActivity.getContext().getSharedPreferences("Cocos2dxPrefsFile", Context.MODE_PRIVATE).getString("CLASSNAME", "APPDELEGATE");
         Bundle params2 = new Bundle();
-        params2.putString("ClassName", class_name.toString());
+        params2.putString("ClassName", class_name);
         GoogleAdmobManager.firebaseAnalytics.logEvent("AdmobRewarded_ClassAd_Shown", params2);
 
         // Response info is read before the static reference is cleared below.
