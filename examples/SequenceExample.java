@@ -6,7 +6,7 @@ import java.util.List;
 
 /**
  * The sequence helpers on the command line. The first argument is a drop count, the rest are the
- * elements: java -cp target/classes examples/SequenceExample.java 2 a b c d
+ * elements, and the class path also takes kotlin-stdlib (see the README).
  */
 public class SequenceExample {
    public static void main(String[] args) throws Exception {

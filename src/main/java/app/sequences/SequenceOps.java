@@ -5,7 +5,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import qa.Transform;
+import kotlin.jvm.functions.Function1;
 
 /** The sequence helpers behind SequenceUtilsKt. */
 public class SequenceOps {
@@ -48,7 +48,7 @@ public class SequenceOps {
     * parameter's default (1 separator ", ", 2 prefix "", 4 postfix "", 8 limit -1, 16 truncated
     * "...", 32 no transform). marker is unused.
     */
-   public static String joinToString$default(Sequence sequence, CharSequence separator, CharSequence prefix, CharSequence postfix, int limit, CharSequence truncated, Transform transform, int mask, Object marker) throws IOException {
+   public static String joinToString$default(Sequence sequence, CharSequence separator, CharSequence prefix, CharSequence postfix, int limit, CharSequence truncated, Function1 transform, int mask, Object marker) throws IOException {
       if ((mask & 1) != 0) separator = ", ";
       if ((mask & 2) != 0) prefix = "";
       if ((mask & 4) != 0) postfix = "";
@@ -59,7 +59,7 @@ public class SequenceOps {
    }
 
    /** With limit >= 0 only that many elements are written, then truncated. */
-   private static Appendable joinTo(Sequence sequence, Appendable buffer, CharSequence separator, CharSequence prefix, CharSequence postfix, int limit, CharSequence truncated, Transform transform) throws IOException {
+   private static Appendable joinTo(Sequence sequence, Appendable buffer, CharSequence separator, CharSequence prefix, CharSequence postfix, int limit, CharSequence truncated, Function1 transform) throws IOException {
       buffer.append(prefix);
       int count = 0;
       for (Iterator iterator = sequence.iterator(); iterator.hasNext(); ) {
@@ -73,9 +73,9 @@ public class SequenceOps {
       return buffer;
    }
 
-   private static void appendElement(Appendable buffer, Object element, Transform transform) throws IOException {
+   private static void appendElement(Appendable buffer, Object element, Function1 transform) throws IOException {
       if (transform != null) {
-         buffer.append(transform.invoke(element));
+         buffer.append((CharSequence) transform.invoke(element));
       } else if (element instanceof CharSequence) {
          buffer.append((CharSequence) element);
       } else if (element instanceof Character) {

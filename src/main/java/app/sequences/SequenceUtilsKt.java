@@ -4,7 +4,7 @@ import java.io.IOException;
 import java.util.Iterator;
 import java.util.List;
 
-import qa.Transform;
+import kotlin.jvm.functions.Function1;
 
 /** Static entry points that forward to the sequence helpers. */
 public final class SequenceUtilsKt extends SequenceOps {
@@ -30,7 +30,7 @@ public final class SequenceUtilsKt extends SequenceOps {
     * Every argument, including mask and marker, passes through unchanged, so defaults and any
     * IOException come from SequenceOps.
     */
-   public static String joinToString$default(Sequence sequence, CharSequence separator, CharSequence prefix, CharSequence postfix, int limit, CharSequence truncated, Transform transform, int mask, Object marker) throws IOException {
+   public static String joinToString$default(Sequence sequence, CharSequence separator, CharSequence prefix, CharSequence postfix, int limit, CharSequence truncated, Function1 transform, int mask, Object marker) throws IOException {
       return SequenceOps.joinToString$default(sequence, separator, prefix, postfix, limit, truncated, transform, mask, marker);
    }
 
